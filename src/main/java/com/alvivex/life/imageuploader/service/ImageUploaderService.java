@@ -8,7 +8,7 @@ import com.alvivex.life.imageuploader.dao.CampaignDAO;
 import com.alvivex.life.imageuploader.dao.UserDAO;
 import com.alvivex.life.imageuploader.dto.Campaign;
 import com.alvivex.life.imageuploader.dto.User;
-import com.alvivex.life.imageuploader.requests.EKycUploadRequest;
+import com.alvivex.life.imageuploader.requests.UserRequest;
 import com.alvivex.life.imageuploader.response.BaseResponse;
 import com.alvivex.life.imageuploader.util.S3ConUtil;
 import com.opencsv.CSVWriter;
@@ -37,7 +37,7 @@ public class ImageUploaderService {
 	static final long MEGABYTE = 1024L * 1024L;
 	private static final Logger LOGGER = LoggerFactory.getLogger(ImageUploaderService.class);
 
-	public BaseResponse generatePresignedEKYCDocsURL(EKycUploadRequest input, Context context) {
+	public BaseResponse generatePresignedEKYCDocsURL(UserRequest input, Context context) {
 		LOGGER.info("INFO : In generatePresignedEKYCDocs Service");
 		BaseResponse response = new BaseResponse();
 		try {
@@ -311,7 +311,7 @@ public class ImageUploaderService {
 	 * Returns "" when valid, else the first error message; checks run in the order campaign,
 	 * customer code, document names.
 	 */
-	private String validateRequest(EKycUploadRequest request, Context context) {
+	private String validateRequest(UserRequest request, Context context) {
 
 		String result = "";
 		LOGGER.info("Campaign Name => {}", request.getCampaignName());

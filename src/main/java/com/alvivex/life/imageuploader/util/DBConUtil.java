@@ -34,7 +34,7 @@ public class DBConUtil {
 	 */
 	public static AmazonDynamoDB getConnection() {
 		if (amazonDynamoDB == null) {
-			amazonDynamoDB = AmazonDynamoDBClientBuilder.standard().withRegion(System.getenv("REGION")).build();
+			amazonDynamoDB = AwsClientUtil.withRegion(AmazonDynamoDBClientBuilder.standard()).build();
 		}
 		return amazonDynamoDB;
 	}
@@ -46,7 +46,7 @@ public class DBConUtil {
 	public static DynamoDBMapper getMapper() {
 		if (dbMapper == null) {
 			final String cmk = System.getenv("kms_key_arn");
-			final AWSKMS awskms = AWSKMSClientBuilder.standard().withRegion(System.getenv("REGION")).build();
+			final AWSKMS awskms = AwsClientUtil.withRegion(AWSKMSClientBuilder.standard()).build();
 			final DirectKmsMaterialProvider kmsMaterialProvider = new DirectKmsMaterialProvider(awskms, cmk);
 			DynamoDBEncryptor encryptor = DynamoDBEncryptor.getInstance(kmsMaterialProvider);
 			// PUT save behavior replaces the whole item on save instead of updating only the set

@@ -10,7 +10,7 @@ public class S3ConUtil {
 
 
     public static AmazonS3 getS3Client() {
-        return AmazonS3ClientBuilder.standard().withRegion(System.getenv("REGION")).build();
+        return AwsClientUtil.withRegion(AmazonS3ClientBuilder.standard()).build();
     }
 
 }

@@ -1,6 +1,5 @@
 package com.alvivex.life.imageuploader.util;
 
-import com.amazonaws.regions.Regions;
 import com.amazonaws.services.sns.AmazonSNS;
 import com.amazonaws.services.sns.AmazonSNSClientBuilder;
 
@@ -19,9 +18,7 @@ public class SNSUtil {
 
     public static AmazonSNS getSNSConnection() {
         if (sns == null) {
-            // Regions.valueOf expects the enum constant name (for example AP_SOUTH_1), not the
-            // "ap-south-1" form the other helpers pass to withRegion.
-            sns = AmazonSNSClientBuilder.standard().withRegion(Regions.valueOf(System.getenv("REGION"))).build();
+            sns = AwsClientUtil.withRegion(AmazonSNSClientBuilder.standard()).build();
         }
         return sns;
     }
