@@ -111,6 +111,7 @@ public class ImageUploaderService {
 					// System.currentTimeMillis().
 					existingUser.setDocumentSubmissionDate(new java.sql.Timestamp(System.currentTimeMillis()).getTime());
 					updateUserData(existingUser);
+					updateCampaignStatus(context, existingUser);
 					LOGGER.info("********************existingUser ******************* => {}", existingUser);
 					Map<String, List<String>> map = new HashMap<>();
 					map.put("preSignedUrl", preSignedUrlList);

@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alvivex.life.imageuploader.dao.CampaignDAO;
 import com.alvivex.life.imageuploader.dao.UserDAO;
+import com.alvivex.life.imageuploader.dto.Campaign;
 import com.alvivex.life.imageuploader.dto.User;
 import com.alvivex.life.imageuploader.requests.UserRequest;
 import com.alvivex.life.imageuploader.response.BaseResponse;
@@ -104,5 +106,28 @@ class ImageUploaderServiceTest {
 				request(user.getCampaignName(), user.getUserId(), "pan.pdf", "photo.jpg"), null);
 		assertEquals(415, response.getStatusCode());
 		assertEquals("File Format Not supported", response.getMessage());
+	}
+
+	@Test
+	void campaignIsCompleteOnlyWhenAllItsUsersHaveSubmitted() {
+		CampaignDAO campaignDao = new CampaignDAO();
+		String done = "camp-" + UUID.randomUUID();
+		String open = "camp-" + UUID.randomUUID();
+		for (String name : Arrays.asList(done, open)) {
+			Campaign campaign = new Campaign();
+			campaign.setCampaignName(name);
+			campaign.setStatus("sent");
+			campaignDao.saveCampaign(campaign);
+		}
+		User submitted = storeUser(done, "submitted");
+		storeUser(done, "Submitted");
+		User stillSubmitting = storeUser(open, "submitted");
+		storeUser(open, "pending");
+
+		service.generatePresignedEKYCDocsURL(request(done, submitted.getUserId(), "pan.pdf"), null);
+		service.generatePresignedEKYCDocsURL(request(open, stillSubmitting.getUserId(), "pan.pdf"), null);
+
+		assertEquals("complete", campaignDao.getCampaign(done).getStatus());
+		assertEquals("sent", campaignDao.getCampaign(open).getStatus());
 	}
 }
