@@ -158,8 +158,7 @@ public class ImageUploaderService {
 				LOGGER.info("User Found");
 				String Id = user.getUserId();
 				String PolicyNumber = user.getPolicyNumber();
-				// The holder name takes the payee's last name, not getPolicyHolderLastName.
-				String PolicyHolderName = user.getPolicyHolderFirstName()+" "+user.getPayeeLastName();
+				String PolicyHolderName = user.getPolicyHolderFirstName()+" "+user.getPolicyHolderLastName();
 				String AccountNumber = user.getAccountNumber();
 				String MobileNumber = user.getMobileNumber();
 				String IfscCode = user.getIfscCode();

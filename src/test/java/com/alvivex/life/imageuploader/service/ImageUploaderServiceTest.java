@@ -10,6 +10,8 @@ import com.alvivex.life.imageuploader.dto.Campaign;
 import com.alvivex.life.imageuploader.dto.User;
 import com.alvivex.life.imageuploader.requests.UserRequest;
 import com.alvivex.life.imageuploader.response.BaseResponse;
+import com.alvivex.life.imageuploader.util.S3ConUtil;
+import com.amazonaws.services.s3.AmazonS3;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -18,6 +20,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import org.apache.commons.io.IOUtils;
 
 import org.junit.jupiter.api.Test;
 
@@ -129,5 +133,45 @@ class ImageUploaderServiceTest {
 
 		assertEquals("complete", campaignDao.getCampaign(done).getStatus());
 		assertEquals("sent", campaignDao.getCampaign(open).getStatus());
+	}
+
+	@Test
+	void customerDetailsCsvGoesToTheCampaignsBucketOrToBucketName() throws Exception {
+		AmazonS3 s3 = S3ConUtil.getS3Client();
+		String ownBucket = "campaign-" + UUID.randomUUID();
+		// SDK 1.x signs a bucket's path with a trailing slash that s3rver leaves out, so the
+		// bucket is made by an unsigned request, which s3rver takes.
+		HttpURLConnection create = (HttpURLConnection) new URL(System.getenv("AWS_ENDPOINT_URL") + "/" + ownBucket)
+				.openConnection();
+		create.setRequestMethod("PUT");
+		assertEquals(200, create.getResponseCode());
+		for (String bucket : Arrays.asList(ownBucket, null)) {
+			Campaign campaign = new Campaign();
+			campaign.setCampaignName("camp-" + UUID.randomUUID());
+			campaign.setBucketName(bucket);
+			new CampaignDAO().saveCampaign(campaign);
+			User user = storeUser(campaign.getCampaignName(), "submitted");
+			user.setPolicyNumber("P77");
+			user.setPolicyHolderFirstName("Asha");
+			user.setPolicyHolderLastName("Rao");
+			user.setPayeeFirstName("Vikram");
+			user.setPayeeLastName("Mehta");
+			user.setBankName("Bank");
+			user.setIfscCode("IFSC0001");
+			user.setAccountNumber("1234");
+			user.setMobileNumber("9876543210");
+			user.setPanNumber("ABCDE1234F");
+			new UserDAO().save(user);
+
+			service.generateCsvFileByUserId(user.getUserId());
+
+			String key = System.getenv("KYC_ROOT_DIR") + "/" + campaign.getCampaignName() + "/" + user.getUserId()
+					+ "/UserInfo_P77.csv";
+			String csv = IOUtils.toString(s3.getObject(bucket == null ? System.getenv("bucket_name") : bucket, key)
+					.getObjectContent(), "UTF-8");
+			assertEquals("\"Policy Number\",\"Policy Holder Name\",\"Payee Name\",\"Bank Name\",\"Ifsc Code\","
+					+ "\"Account Number\",\"Mobile Number\",\"Pan Number\"\n\"P77\",\"Asha Rao\",\"Vikram Mehta\",\"Bank\","
+					+ "\"IFSC0001\",\"1234\",\"9876543210\",\"ABCDE1234F\"\n", csv);
+		}
 	}
 }
