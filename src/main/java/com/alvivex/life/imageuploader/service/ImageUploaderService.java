@@ -99,8 +99,7 @@ public class ImageUploaderService {
 							key.add(keyName);
 							existingUser.setKycDocsKeys(key);
 						}
-						// May add null to the list when URL signing fails, because
-						// generatePresignedUrl returns null on SdkClientException.
+						// A failed URL signing throws, so nothing is stored and the reply is 500.
 						URL = generatePresignedUrl(keyName);
 						LOGGER.info("*******************generatePresignedUrl *************=> {}", URL);
 						preSignedUrlList.add(URL);
@@ -137,9 +136,9 @@ public class ImageUploaderService {
 		} catch (Exception e) {
 			LOGGER.info(e.getMessage());
 			e.printStackTrace();
-			response.setData("Invalid user");
-			response.setStatusCode(404);
-			response.setMessage("User Not found.");
+			response.setData("Internal Server");
+			response.setStatusCode(500);
+			response.setMessage("Failure");
 
 			return response;
 
@@ -205,6 +204,7 @@ public class ImageUploaderService {
 					writer.writeAll(listFinal);
 				} catch (IOException e) {
 					LOGGER.info("****************Error ************ {}", e.getMessage());
+					return;
 				}
 				Campaign cmp = campaignDao.getCampaign(user.getCampaignName());
 				// Falls back to the bucket_name environment variable when the campaign has none; a
@@ -237,9 +237,10 @@ public class ImageUploaderService {
 	public String uploadCSVFileInS3(String localFileUrl, String keyName, String bucketName) {
 		LOGGER.info("In UploadCSVFile--------");
 		S3ConUtil.getS3Client().putObject(bucketName, keyName, new File(localFileUrl));
-		// The returned URL is signed for bucket_name, not the bucketName just used, and for PUT,
-		// so it allows overwriting the object rather than reading it.
-		return generatePresignedUrl(keyName);
+		// The returned URL reads the object just uploaded, for one hour.
+		return S3ConUtil.getS3Client()
+				.generatePresignedUrl(bucketName, keyName, new Date(System.currentTimeMillis() + 1000 * 60 * 60))
+				.toString();
 
 	}
 
@@ -289,7 +290,7 @@ public class ImageUploaderService {
 		} catch (SdkClientException e) {
 			LOGGER.error("In generate presigned url {}", e.getMessage());
 			e.printStackTrace();
-			return null;
+			throw e;
 
 		}
 	}

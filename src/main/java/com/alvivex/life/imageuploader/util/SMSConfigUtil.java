@@ -63,15 +63,14 @@ public class SMSConfigUtil {
 		OutputStreamWriter outputStreamWriter = new OutputStreamWriter(con.getOutputStream());
 		outputStreamWriter.write(otpUrl);
 		outputStreamWriter.flush();
+		outputStreamWriter.close();
 
 		BaseResponse otpResponse = new BaseResponse();
 		// The status code is the message only until the body is read; a successful read overwrites
 		// it.
 		otpResponse.setMessage(Integer.toString(con.getResponseCode()));
-		BufferedReader in;
-		try {
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
 			String inputLine;
-			in = new BufferedReader(new InputStreamReader(con.getInputStream()));
 
 			StringBuilder response = new StringBuilder();
 
@@ -85,7 +84,7 @@ public class SMSConfigUtil {
 			System.out.println("Error in sendAclSms()");
 			LOGGER.error(e.getMessage());
 			// The exception is rethrown after logging, so callers receive no response object on
-			// read failure; the reader is never closed.
+			// read failure.
 			throw e;
 		}
 
