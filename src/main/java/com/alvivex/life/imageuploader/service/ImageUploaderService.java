@@ -10,6 +10,7 @@ import com.alvivex.life.imageuploader.dto.Campaign;
 import com.alvivex.life.imageuploader.dto.User;
 import com.alvivex.life.imageuploader.requests.UserRequest;
 import com.alvivex.life.imageuploader.response.BaseResponse;
+import com.alvivex.life.imageuploader.util.MessageConstants;
 import com.alvivex.life.imageuploader.util.S3ConUtil;
 import com.opencsv.CSVWriter;
 
@@ -115,14 +116,14 @@ public class ImageUploaderService {
 					Map<String, List<String>> map = new HashMap<>();
 					map.put("preSignedUrl", preSignedUrlList);
 					response.setData(map);
-					response.setStatusCode(200);
+					response.setStatusCode(MessageConstants.RESPONSE_CODE_200);
 					response.setMessage("Success");
 
 					return response;
 
 				}
 				response.setData(validationError);
-				response.setStatusCode(404);
+				response.setStatusCode(MessageConstants.RESPONSE_CODE_404);
 				response.setMessage("Failure");
 				LOGGER.info("Request Validation Failed: {}", validationError);
 
@@ -130,14 +131,14 @@ public class ImageUploaderService {
 			}
 			response.setData(validationError);
 			LOGGER.info("Request Validation Failed: {}", validationError);
-			response.setStatusCode(404);
+			response.setStatusCode(MessageConstants.RESPONSE_CODE_404);
 			response.setMessage("Failure");
 			return response;
 		} catch (Exception e) {
 			LOGGER.info(e.getMessage());
 			e.printStackTrace();
 			response.setData("Internal Server");
-			response.setStatusCode(500);
+			response.setStatusCode(MessageConstants.RESPONSE_CODE_500);
 			response.setMessage("Failure");
 
 			return response;
