@@ -20,7 +20,6 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -107,9 +106,7 @@ public class ImageUploaderService {
 
 					}
 
-					// Stores epoch milliseconds; the Timestamp wrapper adds nothing over
-					// System.currentTimeMillis().
-					existingUser.setDocumentSubmissionDate(new java.sql.Timestamp(System.currentTimeMillis()).getTime());
+					existingUser.setDocumentSubmissionDate(System.currentTimeMillis());
 					updateUserData(existingUser);
 					updateCampaignStatus(context, existingUser);
 					LOGGER.info("********************existingUser ******************* => {}", existingUser);
