@@ -50,7 +50,7 @@ public class ImageUploaderService {
 
 				String extension = null;
 				String keyName = null;
-				String URL;
+				String url;
 				List<String> preSignedUrlList = new ArrayList<>();
 
 				User user = new User();
@@ -100,9 +100,9 @@ public class ImageUploaderService {
 							existingUser.setKycDocsKeys(key);
 						}
 						// A failed URL signing throws, so nothing is stored and the reply is 500.
-						URL = generatePresignedUrl(keyName);
-						LOGGER.info("*******************generatePresignedUrl *************=> {}", URL);
-						preSignedUrlList.add(URL);
+						url = generatePresignedUrl(keyName);
+						LOGGER.info("*******************generatePresignedUrl *************=> {}", url);
+						preSignedUrlList.add(url);
 
 					}
 
