@@ -29,8 +29,6 @@ public class SMSConfigUtil {
 	public static BaseResponse sendOTP(String otp, String policyHolderMobile)
 			throws ProtocolException, MalformedURLException, IOException, Exception {
 
-		BaseResponse response = new BaseResponse();
-
 		String otpUrl = "https://otp2.maccesssmspush.com/OTP_ACL_Web/OtpRequestListener?"
 				+ "enterpriseid=ENTERPRISE_ID&subEnterpriseid=SUB_ENTERPRISE_ID&pusheid=PUSH_ID"
 				+ "&pushepwd=PUSH_PASSWORD&msisdn=<Mobile>&sender=SENDER_ID&msgtext=One Time Password"
@@ -43,9 +41,7 @@ public class SMSConfigUtil {
 		// Runs after both replacements, so spaces inside the inserted values also become "+", the
 		// form encoding for a space in a query string.
 		otpUrl = otpUrl.replace(" ", "+");
-		response = sendAclSms(otpUrl);
-
-		return response;
+		return sendAclSms(otpUrl);
 
 	}
 
