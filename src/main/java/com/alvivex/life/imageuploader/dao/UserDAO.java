@@ -2,7 +2,6 @@ package com.alvivex.life.imageuploader.dao;
 
 import com.amazonaws.services.dynamodbv2.datamodeling.DynamoDBQueryExpression;
 import com.amazonaws.services.dynamodbv2.datamodeling.DynamoDBScanExpression;
-import com.amazonaws.services.dynamodbv2.datamodeling.PaginatedScanList;
 import com.amazonaws.services.dynamodbv2.datamodeling.QueryResultPage;
 import com.amazonaws.services.dynamodbv2.model.AttributeValue;
 import com.alvivex.life.imageuploader.dto.User;
@@ -79,9 +78,7 @@ public class UserDAO {
 					.withExpressionAttributeValues(expressionAttributeValues).withConsistentRead(false);
 
 			// scan table
-			PaginatedScanList<User> userList = DBConUtil.getMapper().scan(User.class, dynamoDBScanExpression);
-
-			return userList;
+			return DBConUtil.getMapper().scan(User.class, dynamoDBScanExpression);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw e;
@@ -118,7 +115,7 @@ public class UserDAO {
 
 		} while (queryPageExpression.getExclusiveStartKey() != null);
 
-		return new ArrayList<>(batchListOfUser);
+		return batchListOfUser;
 	}
 
 }
