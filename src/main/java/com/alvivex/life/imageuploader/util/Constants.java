@@ -41,6 +41,6 @@ public class Constants {
 	public static final String BANK_NAME="Bank Name";
 	public static final String IFSC_CODE="Ifsc Code";
 	public static final String ACCOUNT_NUMBER="Account Number";
-	public static final String MOBILE_NAME="Mobile Number";
+	public static final String MOBILE_NUMBER="Mobile Number";
 	public static final String PAN_NUMBER="Pan Number";
 }
