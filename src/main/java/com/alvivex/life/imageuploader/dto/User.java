@@ -75,11 +75,8 @@ public class User {
 		return userId;
 	}
 
-	/**
-	 * The parameter is named customerCode, but it sets userId, which is the user_id hash key.
-	 */
-	public void setUserId(String customerCode) {
-		this.userId = customerCode;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
 	/**
