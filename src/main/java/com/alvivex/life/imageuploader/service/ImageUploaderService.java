@@ -3,6 +3,7 @@ package com.alvivex.life.imageuploader.service;
 import com.amazonaws.HttpMethod;
 import com.amazonaws.SdkClientException;
 import com.amazonaws.services.lambda.runtime.Context;
+import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.model.GeneratePresignedUrlRequest;
 import com.alvivex.life.imageuploader.dao.CampaignDAO;
 import com.alvivex.life.imageuploader.dao.UserDAO;
@@ -234,10 +235,10 @@ public class ImageUploaderService {
 
 	public String uploadCSVFileInS3(String localFileUrl, String keyName, String bucketName) {
 		LOGGER.info("In UploadCSVFile--------");
-		S3ConUtil.getS3Client().putObject(bucketName, keyName, new File(localFileUrl));
+		AmazonS3 s3Client = S3ConUtil.getS3Client();
+		s3Client.putObject(bucketName, keyName, new File(localFileUrl));
 		// The returned URL reads the object just uploaded, for one hour.
-		return S3ConUtil.getS3Client()
-				.generatePresignedUrl(bucketName, keyName, new Date(System.currentTimeMillis() + 1000 * 60 * 60))
+		return s3Client.generatePresignedUrl(bucketName, keyName, new Date(System.currentTimeMillis() + 1000 * 60 * 60))
 				.toString();
 
 	}
